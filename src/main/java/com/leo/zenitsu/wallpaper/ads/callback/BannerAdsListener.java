@@ -1,0 +1,5 @@
+package com.leo.zenitsu.wallpaper.ads.callback;
+
+public interface BannerAdsListener {
+    void OnLoadFail();
+}

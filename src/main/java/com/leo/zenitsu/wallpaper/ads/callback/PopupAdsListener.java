@@ -1,0 +1,7 @@
+package com.leo.zenitsu.wallpaper.ads.callback;
+
+public interface PopupAdsListener {
+    void OnClose();
+
+    void OnShowFail();
+}

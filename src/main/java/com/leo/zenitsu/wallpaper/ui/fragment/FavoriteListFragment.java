@@ -1,0 +1,29 @@
+package com.leo.zenitsu.wallpaper.ui.fragment;
+
+import android.content.Intent;
+
+import com.leo.zenitsu.wallpaper.db.DBFactory;
+
+import java.util.ArrayList;
+
+/**
+ * The liked photos; a tap opens a pager that holds only the favourites.
+ */
+public class FavoriteListFragment extends PhotoListFragment {
+    public FavoriteListFragment() {
+    }
+
+    public FavoriteListFragment(String title) {
+        super(title);
+    }
+
+    @Override
+    protected ArrayList<String> getPhotos() {
+        return DBFactory.getInstance().getFavouriteList();
+    }
+
+    @Override
+    protected void putExtras(Intent intent) {
+        intent.putExtra("extra_favorite", true);
+    }
+}

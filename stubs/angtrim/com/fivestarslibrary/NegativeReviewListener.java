@@ -1,0 +1,6 @@
+// Stand-in for the rating dialog library (see FiveStarsDialog.java): one of its listeners.
+package angtrim.com.fivestarslibrary;
+
+public interface NegativeReviewListener {
+    void onNegativeReview(int stars);
+}

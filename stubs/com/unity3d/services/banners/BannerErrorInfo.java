@@ -1,0 +1,10 @@
+// Stand-in for the Unity Ads SDK (not served by any registry here): a network that never fills.
+package com.unity3d.services.banners;
+
+public class BannerErrorInfo {
+    public final String errorMessage;
+
+    public BannerErrorInfo(String errorMessage) {
+        this.errorMessage = errorMessage;
+    }
+}
