@@ -28,7 +28,7 @@ public class DBFactory {
         mHelper = new SQLiteOpenHelper(context, "wallpaper.db", null, 1) {
             @Override
             public void onCreate(SQLiteDatabase db) {
-                db.execSQL("CREATE TABLE " + TABLE + " (photo TEXT PRIMARY KEY)");
+                db.execSQL("CREATE TABLE " + TABLE + " (photo TEXT PRIMARY KEY NOT NULL)");
             }
 
             @Override
