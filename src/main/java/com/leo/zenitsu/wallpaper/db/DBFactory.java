@@ -33,6 +33,7 @@ public class DBFactory {
 
             @Override
             public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
+                // Version 1 is the only schema so far: there is nothing to migrate.
             }
         };
     }

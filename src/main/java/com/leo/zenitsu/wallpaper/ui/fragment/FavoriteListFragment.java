@@ -1,7 +1,5 @@
 package com.leo.zenitsu.wallpaper.ui.fragment;
 
-import android.content.Intent;
-
 import com.leo.zenitsu.wallpaper.db.DBFactory;
 
 import java.util.ArrayList;
@@ -20,10 +18,5 @@ public class FavoriteListFragment extends PhotoListFragment {
     @Override
     protected ArrayList<String> getPhotos() {
         return DBFactory.getInstance().getFavouriteList();
-    }
-
-    @Override
-    protected void putExtras(Intent intent) {
-        intent.putExtra("extra_favorite", true);
     }
 }

@@ -41,12 +41,6 @@ public abstract class PhotoListFragment extends Fragment {
 
     protected abstract ArrayList<String> getPhotos();
 
-    /**
-     * Extras beyond the clicked photo that PhotoViewActivity needs to build the same list.
-     */
-    protected void putExtras(Intent intent) {
-    }
-
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         GridView grid = new GridView(getContext());
@@ -70,7 +64,8 @@ public abstract class PhotoListFragment extends Fragment {
         grid.setOnItemClickListener((parent, view, position, id) -> {
             Intent intent = new Intent(getContext(), PhotoViewActivity.class);
             intent.putExtra("extra_photo_click_signature", mAdapter.getItem(position));
-            putExtras(intent);
+            // The favourites tab asks PhotoViewActivity for a pager of favourites only.
+            if (this instanceof FavoriteListFragment) intent.putExtra("extra_favorite", true);
             startActivity(intent);
         });
         return grid;
