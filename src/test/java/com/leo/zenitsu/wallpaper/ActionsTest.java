@@ -6,6 +6,7 @@ import static com.leo.zenitsu.wallpaper.TestUtil.copyWallpapers;
 import static com.leo.zenitsu.wallpaper.TestUtil.openPhoto;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -17,6 +18,7 @@ import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Build;
+import android.os.Environment;
 import android.os.Looper;
 import android.provider.Settings;
 import android.view.ViewGroup;
@@ -35,6 +37,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -97,6 +100,18 @@ public class ActionsTest {
         File saved = new File(path);
         assertEquals("FF-Wallpaper", saved.getParentFile().getName());
         assertTrue(saved.length() > 0);
+    }
+
+    @Test
+    public void failedSaveHidesSpinnerAndToastsError() throws Exception {
+        // A file where the folder belongs makes the save fail.
+        File folder = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), "FF-Wallpaper");
+        folder.getParentFile().mkdirs();
+        assertTrue(folder.createNewFile());
+        click(open(), R.id.btn_feature_save);
+        await(() -> ShadowToast.getTextOfLatestToast() != null);
+        assertTrue(ShadowToast.getTextOfLatestToast().contains(folder.getPath()));
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 
     @Test

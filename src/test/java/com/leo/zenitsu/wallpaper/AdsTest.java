@@ -23,6 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
@@ -52,6 +53,10 @@ public class AdsTest {
         assertTrue(other.getChildAt(0) instanceof BannerView);
     }
 
+    private static long unityPopupRequests() {
+        return ShadowLog.getLogsForTag("UnityAdsManager").stream().filter(log -> log.msg.equals("showPopup")).count();
+    }
+
     @Test
     public void popupGoesToEverySecondRequestAfterCooldownAndReportsFailure() throws Exception {
         setPref("ad_time", 1L);
@@ -69,17 +74,21 @@ public class AdsTest {
             }
         };
         // Only the first of four quick requests is made: the others are second requests or within
-        // the cooldown. AdMob has no ad, Unity none either, and the failure reaches the caller.
+        // the cooldown, and the caller hears of each as a failure. AdMob has no ad, Unity none
+        // either, and that failure reaches the caller too.
+        long requests = unityPopupRequests();
         for (int call = 1; call <= 4; call++) {
             ads.showPopup(listener);
             shadowOf(Looper.getMainLooper()).idle();
-            assertEquals("call " + call, 1, fails[0]);
+            assertEquals("call " + call, call, fails[0]);
+            assertEquals("call " + call, requests + 1, unityPopupRequests());
         }
         // A second after the first request: the cooldown has passed, and this is again a second request.
         Thread.sleep(1000);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         ads.showPopup(listener);
         shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(2, fails[0]);
+        assertEquals(5, fails[0]);
+        assertEquals(requests + 2, unityPopupRequests());
     }
 }

@@ -80,7 +80,7 @@ public class AdsManager {
     public void showPopup(final PopupAdsListener listener) {
         try {
             // canShowPopup flips state on every call, so even a skipped request changes whether
-            // the next one is allowed.
+            // the next one is allowed. A skipped request is reported as OnShowFail.
             if (canShowPopup()) {
                 String ad_platform = SharedPreferenceFactory.getInstance().getString(PREF_AD_PLATFORM, ADMOB);
                 if (ad_platform.equals(ADMOB)) {
@@ -123,10 +123,10 @@ public class AdsManager {
                 // The timer is stamped when the request is made, not when the ad closes, so a
                 // failed show still starts the cooldown.
                 mPreviousTime = System.currentTimeMillis();
+            } else {
+                listener.OnShowFail();
             }
         } catch (Exception e) {
-            // When canShowPopup is false the caller gets neither OnClose nor OnShowFail; only an
-            // exception reports failure here.
             listener.OnShowFail();
         }
     }

@@ -67,6 +67,7 @@ public class AdmobAdsManager {
                         // The interstitial is single use, so it is dropped after dismissal or a
                         // failed show and must be loaded again.
                         popupAd = null;
+                        loadPopupAd();
                         if (adPopupListener != null) adPopupListener.OnClose();
                     }
 

@@ -334,15 +334,13 @@ public class PhotoViewActivity extends AppCompatActivity
         final int screenWidth =  DisplayResolution.getWidth(mContext);
         final int screenHeight =  DisplayResolution.getHeight(mContext);
 
-        // Index 2 selects the device-resolution ratio as the default. The labels and the numbers
-        // differ in order: "1:2" is built as 2 by 1, "9:16" as 16 by 9, and the matching is left
-        // as it stands.
+        // Index 2 selects the device-resolution ratio as the default.
         options.setAspectRatioOptions(2,
                 new AspectRatio("1:1", 1, 1),
-                new AspectRatio("1:2", 2, 1),
+                new AspectRatio("1:2", 1, 2),
                 new AspectRatio(getResources().getString(R.string.ucrop_device_resolution), screenWidth, screenHeight),
-                new AspectRatio("3:4", 4, 3),
-                new AspectRatio("9:16", 16, 9));
+                new AspectRatio("3:4", 3, 4),
+                new AspectRatio("9:16", 9, 16));
 
         return uCrop.withOptions(options);
     }
@@ -364,15 +362,14 @@ public class PhotoViewActivity extends AppCompatActivity
                 AdsManager.getInstance().showPopup(new PopupAdsListener() {
                     @Override
                     public void OnClose() {
-                        // The success toast appears only when the ad closes; if the ad fails to
-                        // show, no toast appears.
+                        // The success toast appears once the ad closes or fails to show.
                         Toast.makeText(mContext, getResources().getString(R.string.set_wallpaper_success), Toast.LENGTH_LONG).show();
 
                     }
 
                     @Override
                     public void OnShowFail() {
-
+                        Toast.makeText(mContext, getResources().getString(R.string.set_wallpaper_success), Toast.LENGTH_LONG).show();
                     }
                 });
             }
@@ -420,10 +417,8 @@ public class PhotoViewActivity extends AppCompatActivity
         Glide.with(mContext).asBitmap().load(mPhoto).into(new SimpleTarget<Bitmap>() {
             @Override
             public void onResourceReady(Bitmap resource, Transition<? super Bitmap> transition) {
-                // Builds a name from the date and time, for example "05_03_2024_02_07_09". The
-                // 12-hour hh field has no AM/PM marker, so two saves twelve hours apart in the
-                // same second give the same name.
-                SimpleDateFormat dateFormat = new SimpleDateFormat("dd_MM_yyyy_hh_mm_ss");
+                // Builds a name from the date and 24-hour time, for example "05_03_2024_14_07_09".
+                SimpleDateFormat dateFormat = new SimpleDateFormat("dd_MM_yyyy_HH_mm_ss");
                 new ImageSaver(mContext, resource, "FF-Wallpaper", dateFormat.format(new Date()), new ImageSaver.ImageSaverListener() {
                     @Override
                     public void onSaveSuccess(String filePath) {
@@ -451,10 +446,10 @@ public class PhotoViewActivity extends AppCompatActivity
                         }, 1000);
                     }
 
-                    // A failed save leaves the progress dialog showing until onPause.
                     @Override
                     public void onSaveFail(String errorMsg, String filePath) {
-
+                        hideProgressDialog();
+                        Toast.makeText(mContext, errorMsg, Toast.LENGTH_LONG).show();
                     }
                 }).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
 

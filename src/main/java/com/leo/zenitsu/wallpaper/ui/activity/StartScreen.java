@@ -25,7 +25,7 @@ public class StartScreen extends AppCompatActivity {
 
     // Logs
     private final String TAG = getClass().getSimpleName();
-
+    private final Handler mHandler = new Handler();
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -62,7 +62,7 @@ public class StartScreen extends AppCompatActivity {
         if(SharedPreferenceFactory.getInstance().getBoolean("first_launch", true))
             copyDataTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
         else{
-            new Handler().postDelayed(new Runnable() {
+            mHandler.postDelayed(new Runnable() {
                 @Override
                 public void run() {
                     startMainActivity();
@@ -72,6 +72,13 @@ public class StartScreen extends AppCompatActivity {
 
 
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        // Back or a destroyed splash must not open the main screen later.
+        mHandler.removeCallbacksAndMessages(null);
+        super.onDestroy();
     }
 
     // ---- Private method -------------------------------------------
