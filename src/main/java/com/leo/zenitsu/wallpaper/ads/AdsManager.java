@@ -51,8 +51,8 @@ public class AdsManager {
     public void showBanner(final ViewGroup banner) {
         try {
             // Defaults to AdMob when no platform has been stored.
-            String ad_platform = SharedPreferenceFactory.getInstance().getString(PREF_AD_PLATFORM, ADMOB);
-            if (ad_platform.equals(ADMOB)) {
+            String adPlatform = SharedPreferenceFactory.getInstance().getString(PREF_AD_PLATFORM, ADMOB);
+            if (adPlatform.equals(ADMOB)) {
                 admobAdsManager.showBanner(banner, new BannerAdsListener() {
                     @Override
                     public void OnLoadFail() {
@@ -82,8 +82,8 @@ public class AdsManager {
             // canShowPopup flips state on every call, so even a skipped request changes whether
             // the next one is allowed. A skipped request is reported as OnShowFail.
             if (canShowPopup()) {
-                String ad_platform = SharedPreferenceFactory.getInstance().getString(PREF_AD_PLATFORM, ADMOB);
-                if (ad_platform.equals(ADMOB)) {
+                String adPlatform = SharedPreferenceFactory.getInstance().getString(PREF_AD_PLATFORM, ADMOB);
+                if (adPlatform.equals(ADMOB)) {
                     admobAdsManager.showPopup(new PopupAdsListener() {
                         @Override
                         public void OnClose() {

@@ -33,16 +33,16 @@ public class AdmobAdsManager {
     private InterstitialAd popupAd;
     private boolean isPopupReloaded = false;
 
-    private String app_id = "";
-    private String banner_id = "";
-    private String popup_id = "";
+    private String appId = "";
+    private String bannerId = "";
+    private String popupId = "";
 
     public void init(Context context, boolean debugMode) {
         this.mContext = context;
 
-        app_id = context.getString(R.string.admob_app_id);
-        banner_id = context.getString(R.string.admob_banner_id);
-        popup_id = context.getString(R.string.admob_interstitial_id);
+        appId = context.getString(R.string.admob_app_id);
+        bannerId = context.getString(R.string.admob_banner_id);
+        popupId = context.getString(R.string.admob_interstitial_id);
 
         MobileAds.initialize(mContext, new OnInitializationCompleteListener() {
             @Override
@@ -56,7 +56,7 @@ public class AdmobAdsManager {
 
     private void loadPopupAd() {
         AdRequest adRequest = new AdRequest.Builder().build();
-        InterstitialAd.load(mContext, popup_id, adRequest, new InterstitialAdLoadCallback() {
+        InterstitialAd.load(mContext, popupId, adRequest, new InterstitialAdLoadCallback() {
             @Override
             public void onAdLoaded(InterstitialAd interstitialAd) {
                 popupAd = interstitialAd;
@@ -101,7 +101,7 @@ public class AdmobAdsManager {
             banner.removeAllViews();
         }
         AdView bannerAd = new AdView(mContext);
-        bannerAd.setAdUnitId(banner_id);
+        bannerAd.setAdUnitId(bannerId);
         bannerAd.setAdSize(AdSize.BANNER);
         bannerAd.setAdListener(new AdListener(){
             @Override

@@ -22,20 +22,20 @@ import com.unity3d.services.banners.UnityBannerSize;
 public class UnityAdsManager {
     public final String TAG = getClass().getSimpleName();
     private Context mContext;
-    private String banner_id = "";
-    private String popup_id = "";
+    private String bannerId = "";
+    private String popupId = "";
 
     public void init(Context context, boolean debugMode) {
         mContext = context;
-        banner_id = context.getString(R.string.unity_banner_id);
-        popup_id = context.getString(R.string.unity_interstitial_id);
+        bannerId = context.getString(R.string.unity_banner_id);
+        popupId = context.getString(R.string.unity_interstitial_id);
         UnityAds.initialize(context, context.getString(R.string.unity_game_id), debugMode);
     }
 
     public void showBanner(ViewGroup banner, BannerAdsListener listener) {
         LogDebug.d(TAG, "show_banner");
         banner.removeAllViews();
-        BannerView bannerView = new BannerView((Activity) mContext, banner_id, new UnityBannerSize(320, 50));
+        BannerView bannerView = new BannerView((Activity) mContext, bannerId, new UnityBannerSize(320, 50));
         bannerView.setListener(new BannerView.Listener() {
             @Override
             public void onBannerFailedToLoad(BannerView bannerAdView, BannerErrorInfo errorInfo) {
@@ -49,7 +49,7 @@ public class UnityAdsManager {
 
     public void showPopup(PopupAdsListener listener) {
         LogDebug.d(TAG, "showPopup");
-        UnityAds.load(popup_id, new IUnityAdsLoadListener() {
+        UnityAds.load(popupId, new IUnityAdsLoadListener() {
             @Override
             public void onUnityAdsAdLoaded(String placementId) {
                 UnityAds.show((Activity) mContext, placementId, new IUnityAdsShowListener() {
