@@ -1,11 +1,6 @@
 package com.leo.zenitsu.wallpaper.ui.activity;
 
 import android.view.View;
-import android.widget.ImageView;
-import android.widget.TextView;
-
-import androidx.drawerlayout.widget.DrawerLayout;
-import androidx.viewpager.widget.ViewPager;
 
 import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;
@@ -13,9 +8,8 @@ import butterknife.internal.Finder;
 import butterknife.internal.ViewBinder;
 
 import com.leo.zenitsu.wallpaper.R;
-import com.ogaclejapan.smarttablayout.SmartTabLayout;
 
-public class MainActivity$$ViewBinder<T extends com.leo.zenitsu.wallpaper.ui.activity.MainActivity>
+public class MainActivity$$ViewBinder<T extends MainActivity>
         implements ViewBinder<T> {
   /**
    * Each required view must exist in the layout; findRequiredView fails with the quoted field or
@@ -83,7 +77,7 @@ public class MainActivity$$ViewBinder<T extends com.leo.zenitsu.wallpaper.ui.act
     return new InnerUnbinder<T>(target);
   }
 
-  protected static class InnerUnbinder<T extends com.leo.zenitsu.wallpaper.ui.activity.MainActivity>
+  protected static class InnerUnbinder<T extends MainActivity>
           implements Unbinder {
     private T target;
 

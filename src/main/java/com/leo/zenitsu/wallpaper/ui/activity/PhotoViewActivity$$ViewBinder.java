@@ -1,10 +1,6 @@
 package com.leo.zenitsu.wallpaper.ui.activity;
 
 import android.view.View;
-import android.widget.ImageView;
-
-import androidx.appcompat.widget.Toolbar;
-import androidx.viewpager.widget.ViewPager;
 
 import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;
