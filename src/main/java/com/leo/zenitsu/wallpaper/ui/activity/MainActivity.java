@@ -10,7 +10,6 @@ import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
 import android.view.View;
-import android.view.ViewGroup;
 import android.view.WindowManager;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
@@ -121,27 +120,23 @@ public class MainActivity extends AppCompatActivity {
 
     @OnClick(R.id.menu_action_share)
     public void onMenuShareClicked() {
-        MenuUtil menuUtil = MenuUtil.getInstance(mContext);
-        menuUtil.share();
+        MenuUtil.getInstance(mContext).share();
     }
 
 
     @OnClick(R.id.menu_action_rate)
     public void onMenuRateClicked() {
-        MenuUtil menuUtil = MenuUtil.getInstance(mContext);
-        menuUtil.rate();
+        MenuUtil.getInstance(mContext).rate();
     }
 
     @OnClick(R.id.menu_action_privacy_policy)
     public void onMenuPolicyClicked() {
-        MenuUtil menuUtil = MenuUtil.getInstance(mContext);
-        menuUtil.privatePolicy();
+        MenuUtil.getInstance(mContext).privatePolicy();
     }
 
     @OnClick(R.id.menu_action_moreapp)
     public void onMenuMoreAppClicked() {
-        MenuUtil menuUtil = MenuUtil.getInstance(mContext);
-        menuUtil.moreapp();
+        MenuUtil.getInstance(mContext).moreapp();
     }
 
     @OnClick({R.id.btn_fb})
@@ -180,7 +175,7 @@ public class MainActivity extends AppCompatActivity {
         ButterKnife.bind(this);
         setupToolbar();
         askNotificationPermission();
-        AdsManager.getInstance().showBanner((ViewGroup) findViewById(R.id.banner));
+        AdsManager.getInstance().showBanner(findViewById(R.id.banner));
         // The button is hidden only when the stored value is empty; a non-URL value still shows
         // it, and the click handler then does nothing.
         if (!SharedPreferenceFactory.getInstance().getString("fanpage", "").equals("")) {
@@ -193,13 +188,9 @@ public class MainActivity extends AppCompatActivity {
         } else {
             btnShop.setVisibility(View.GONE);
         }
-        List<Fragment> params;
-        params = new ArrayList<>();
-        Fragment offline = new OfflineListFragment(getString(R.string.offline));
-        params.add(offline);
-        Fragment favorite = new FavoriteListFragment(getString(R.string.favorite));
-        params.add(favorite);
-        String versionName = "";
+        List<Fragment> fragments = new ArrayList<>();
+        fragments.add(new OfflineListFragment(getString(R.string.offline)));
+        fragments.add(new FavoriteListFragment(getString(R.string.favorite)));
         PackageInfo packageInfo = null;
         PackageManager packageManager = getPackageManager();
         try {
@@ -209,10 +200,9 @@ public class MainActivity extends AppCompatActivity {
         }
         // getPackageInfo on this app's own package name is not expected to throw, but if it did,
         // packageInfo would still be null here and this line would throw a NullPointerException.
-        versionName = packageInfo.versionName;
-        tvVersion.setText(getString(R.string.version) + " " + versionName);
-        LogDebug.i(TAG, "tabsize-: " + params.size());
-        mPager.setAdapter(new MainPagerAdapter(MainActivity.this.getSupportFragmentManager(), params));
+        tvVersion.setText(getString(R.string.version) + " " + packageInfo.versionName);
+        LogDebug.i(TAG, "tabsize-: " + fragments.size());
+        mPager.setAdapter(new MainPagerAdapter(getSupportFragmentManager(), fragments));
         mPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
@@ -274,14 +264,14 @@ public class MainActivity extends AppCompatActivity {
                             .setStarColor(Color.parseColor("#FFD600"))
                             .setReviewListener(new ReviewListener() {
                                 @Override
-                                public void onReview(int i) {
+                                public void onReview(int stars) {
                                     LogDebug.i(TAG, "onReview");
                                     SharedPreferenceFactory.getInstance().putBoolean("never_show_rate_app", true);
                                 }
                             })
                             .setNegativeReviewListener(new NegativeReviewListener() {
                                 @Override
-                                public void onNegativeReview(int i) {
+                                public void onNegativeReview(int stars) {
                                     LogDebug.i(TAG, "onNegativeReview");
                                     SharedPreferenceFactory.getInstance().putBoolean("never_show_rate_app", true);
                                 }
