@@ -83,7 +83,8 @@ public class AdsTest {
             assertEquals("call " + call, call, fails[0]);
             assertEquals("call " + call, requests + 1, unityPopupRequests());
         }
-        // A second after the first request: the cooldown has passed, and this is again a second request.
+        // A second after the first request the cooldown has passed, and the fifth request is one
+        // that the toggle lets through, so it is made.
         Thread.sleep(1000);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         ads.showPopup(listener);
